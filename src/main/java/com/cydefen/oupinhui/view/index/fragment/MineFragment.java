@@ -30,19 +30,24 @@ public class MineFragment extends BaseFragment {
             public void onClick(View view) {
                 if (!UserUtil.isUserLogin(getActivity())) {
                     startActivity(new Intent(getActivity(), LoginActivity.class));
-                } else if (view.getId() == R.id.logout) {
-                    PopupUtil.showComfirmDialog(getActivity(), "确定退出登录吗？", new PopupUtil.OnComfirmClickListener() {
-                        @Override
-                        public void onComfirmClick() {
-                            UserUtil.logout(getActivity());
-                            showUser();
-                        }
-                    });
+                    return;
+                }
+                switch (view.getId()) {
+                    case R.id.logout:
+                        PopupUtil.showComfirmDialog(getActivity(), "确定退出登录吗？", new PopupUtil.OnComfirmClickListener() {
+                            @Override
+                            public void onComfirmClick() {
+                                UserUtil.logout(getActivity());
+                                showUser();
+                            }
+                        });
+                        break;
                 }
             }
         };
-        userPhone.setOnClickListener(listener);
-        parentView.findViewById(R.id.logout).setOnClickListener(listener);
+        for (int id : new int[]{R.id.userPhone, R.id.logout}) {
+            parentView.findViewById(id).setOnClickListener(listener);
+        }
     }
 
     @Override
