@@ -5,14 +5,14 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.cydefen.oupinhui.R;
-import com.cydefen.oupinhui.pojo.HomeBean;
+import com.cydefen.oupinhui.pojo.HomeInfoBean;
 import com.cydefen.oupinhui.util.ImageUtil;
 import com.cydefen.oupinhui.view.base.InitializedBaseAdapter;
 
 /**
  * List adapter that shows only the image at each home product's URL.
  */
-public class HomeImageAdapter extends InitializedBaseAdapter<HomeBean.BHomeProductsBean> {
+public class HomeImageAdapter extends InitializedBaseAdapter<HomeInfoBean.BHomeProductsBean> {
 
 
     public HomeImageAdapter(Context context) {
@@ -20,7 +20,7 @@ public class HomeImageAdapter extends InitializedBaseAdapter<HomeBean.BHomeProdu
     }
 
     @Override
-    protected View getView(int i, View view, HomeBean.BHomeProductsBean bHomeProductsBean) {
+    protected View getView(int i, View view, HomeInfoBean.BHomeProductsBean bHomeProductsBean) {
         ViewHolder viewHolder;
         // Only a new row is inflated and has its ImageView looked up. A recycled row reuses the
         // holder stored in its tag.
