@@ -9,6 +9,7 @@ import com.cydefen.oupinhui.util.PopupUtil;
 import com.cydefen.oupinhui.util.UserUtil;
 import com.cydefen.oupinhui.view.base.BaseFragment;
 import com.cydefen.oupinhui.view.person.activity.LoginActivity;
+import com.cydefen.oupinhui.view.person.activity.PersonDataActivity;
 
 /**
  * The "我的" page: the signed-in phone (or the way to log in), the user's screens and logout.
@@ -42,10 +43,13 @@ public class MineFragment extends BaseFragment {
                             }
                         });
                         break;
+                    case R.id.personData:
+                        startActivity(new Intent(getActivity(), PersonDataActivity.class));
+                        break;
                 }
             }
         };
-        for (int id : new int[]{R.id.userPhone, R.id.logout}) {
+        for (int id : new int[]{R.id.userPhone, R.id.personData, R.id.logout}) {
             parentView.findViewById(id).setOnClickListener(listener);
         }
     }

@@ -89,7 +89,7 @@ public class PersonDataActivity extends BaseTitleActivity {
     }
 
     public void changePhone(View view) {
-
+        startActivity(new Intent(this,ResetPhoneActivity.class));
     }
 
     public void changeAlipayAccount(View view) {
