@@ -11,6 +11,11 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.cydefen.oupinhui.R;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.PlanarYUVLuminanceSource;
+import com.google.zxing.ReaderException;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -18,12 +23,15 @@ import java.io.IOException;
 
 /**
  * A camera preview with a scan frame over it; takes JPEG pictures and switches the torch.
+ * With an OnScanListener set (scan mode) it decodes QR codes from the preview frames.
  */
 public class ScannerView extends FrameLayout implements SurfaceHolder.Callback {
     private final SurfaceView surfaceView;
     private final View laserFrame;
     private Camera camera;
     private OnTakePictureSuccessListener onTakePictureSuccessListener;
+    private OnScanListener onScanListener;
+    private String lastText;
 
     public ScannerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -52,9 +60,33 @@ public class ScannerView extends FrameLayout implements SurfaceHolder.Callback {
     private void startPreview() {
         try {
             camera.setPreviewDisplay(surfaceView.getHolder());
+            if (onScanListener != null) {
+                camera.setPreviewCallback(new Camera.PreviewCallback() {
+                    @Override
+                    public void onPreviewFrame(byte[] data, Camera camera) {
+                        decode(data, camera.getParameters().getPreviewSize());
+                    }
+                });
+            }
             camera.startPreview();
         } catch (IOException e) {
             Log.e("ScannerView", "preview", e);
+        }
+    }
+
+    /**
+     * A code is reported once while it stays in front of the camera; frames without one are skipped.
+     */
+    private void decode(byte[] data, Camera.Size size) {
+        try {
+            String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new PlanarYUVLuminanceSource(
+                    data, size.width, size.height, 0, 0, size.width, size.height, false)))).getText();
+            if (!text.equals(lastText)) {
+                lastText = text;
+                onScanListener.onScan(text);
+            }
+        } catch (ReaderException e) {
+            // no code in this frame
         }
     }
 
@@ -90,6 +122,10 @@ public class ScannerView extends FrameLayout implements SurfaceHolder.Callback {
         onTakePictureSuccessListener = listener;
     }
 
+    public void setOnScanListener(OnScanListener listener) {
+        onScanListener = listener;
+    }
+
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
         if (camera != null) {
@@ -107,5 +143,9 @@ public class ScannerView extends FrameLayout implements SurfaceHolder.Callback {
 
     public interface OnTakePictureSuccessListener {
         void takeJpegSuccess(String jpegPath);
+    }
+
+    public interface OnScanListener {
+        void onScan(String text);
     }
 }
