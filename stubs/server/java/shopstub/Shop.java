@@ -80,6 +80,10 @@ public class Shop {
         return where("carts", "cid", cid);
     }
 
+    public synchronized List<JSONObject> opinions(int cid) {
+        return where("opinions", "cid", cid);
+    }
+
     /** What the shop's back office and the payment service do: e.g. 2 paid, 3 shipped. */
     public synchronized void setOrderStatus(String ordercode, int status) {
         status(find("orders", "ordercode", ordercode), status);
