@@ -97,7 +97,7 @@ public class AccountManagerActivity extends BaseFragmentActivity {
     }
 
     public void toWithdraw(View view) {
-        startActivity(new Intent(this,WithdrawActivity.class));
+        startActivityForResult(new Intent(this,WithdrawActivity.class),1);
     }
 
     @Override

@@ -7,6 +7,8 @@ import android.widget.TextView;
 import com.cydefen.oupinhui.R;
 import com.cydefen.oupinhui.util.PopupUtil;
 import com.cydefen.oupinhui.util.UserUtil;
+import com.cydefen.oupinhui.view.account.activity.AccountManagerActivity;
+import com.cydefen.oupinhui.view.account.activity.ModifyPayPwdActivity;
 import com.cydefen.oupinhui.view.base.BaseFragment;
 import com.cydefen.oupinhui.view.person.activity.LoginActivity;
 
@@ -33,6 +35,12 @@ public class MineFragment extends BaseFragment {
                     return;
                 }
                 switch (view.getId()) {
+                    case R.id.account:
+                        startActivity(new Intent(getActivity(), AccountManagerActivity.class));
+                        break;
+                    case R.id.modifyPayPwd:
+                        startActivity(new Intent(getActivity(), ModifyPayPwdActivity.class));
+                        break;
                     case R.id.logout:
                         PopupUtil.showComfirmDialog(getActivity(), "确定退出登录吗？", new PopupUtil.OnComfirmClickListener() {
                             @Override
@@ -45,7 +53,7 @@ public class MineFragment extends BaseFragment {
                 }
             }
         };
-        for (int id : new int[]{R.id.userPhone, R.id.logout}) {
+        for (int id : new int[]{R.id.userPhone, R.id.account, R.id.modifyPayPwd, R.id.logout}) {
             parentView.findViewById(id).setOnClickListener(listener);
         }
     }

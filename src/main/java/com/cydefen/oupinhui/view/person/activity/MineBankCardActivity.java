@@ -60,4 +60,10 @@ public class MineBankCardActivity extends BaseTitleActivity {
         // Started without a result, and nothing here reloads the list on return.
         startActivity(new Intent(this,AddBankCardActivity.class));
     }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        initData();
+    }
 }
