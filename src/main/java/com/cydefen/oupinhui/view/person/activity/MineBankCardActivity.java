@@ -57,7 +57,13 @@ public class MineBankCardActivity extends BaseTitleActivity {
     }
 
     public void toAddBankCard(View view) {
-        // Started without a result, and nothing here reloads the list on return.
+        // Started without a result; onRestart reloads the list on return.
         startActivity(new Intent(this,AddBankCardActivity.class));
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        initData();
     }
 }

@@ -97,7 +97,7 @@ public class PersonDataActivity extends BaseTitleActivity {
     }
 
     public void showMineBankCard(View view) {
-
+        startActivity(new Intent(this,MineBankCardActivity.class));
     }
 
     /**
