@@ -19,7 +19,9 @@ import com.cydefen.oupinhui.util.PopupUtil;
 import com.cydefen.oupinhui.util.UserUtil;
 import com.cydefen.oupinhui.view.index.activity.MainActivity;
 import com.cydefen.oupinhui.view.person.activity.LoginActivity;
+import com.cydefen.oupinhui.view.person.activity.MineBankCardActivity;
 import com.cydefen.oupinhui.view.person.activity.PersonDataActivity;
+import com.cydefen.oupinhui.view.person.activity.ResetPhoneActivity;
 import com.cydefen.oupinhui.view.person.activity.ResetNicknameActivity;
 
 import org.junit.Test;
@@ -48,6 +50,10 @@ public class ProfileTest extends ShopTestCase {
     public void showsTheServersDataAndUploadsAPickedHead() {
         PersonDataActivity activity = open();
         assertEquals(ShopServer.shop().user("13800138000").getString("nickname"), text(activity, R.id.nickName));
+        ((View) activity.findViewById(R.id.phoneNumber).getParent()).performClick();
+        assertEquals(ResetPhoneActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        ((View) activity.findViewById(R.id.bankCardNum).getParent()).performClick();
+        assertEquals(MineBankCardActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         String before = ShopServer.shop().user("13800138000").getString("headurl");
         ImageView head = (ImageView) activity.findViewById(R.id.userHead);
         ((View) head.getParent()).performClick();
