@@ -12,13 +12,17 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
 import java.util.HashMap;
 import java.util.Map;
 
+import javax.net.ssl.KeyManager;
+import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 
 import okhttp3.tls.HandshakeCertificates;
+import org.conscrypt.Conscrypt;
 import okhttp3.tls.HeldCertificate;
 
 /**
@@ -57,7 +61,14 @@ public final class ShopServer {
     private ShopServer() throws IOException {
         HeldCertificate cert = new HeldCertificate.Builder().commonName("app.shop.example")
                 .addSubjectAlternativeName("app.shop.example").addSubjectAlternativeName("api.shop.example").build();
-        tls = new HandshakeCertificates.Builder().heldCertificate(cert).build().sslSocketFactory();
+        // Conscrypt, as the app's side under Robolectric: the JDK's own TLS fails once Conscrypt is a provider.
+        try {
+            SSLContext context = SSLContext.getInstance("TLS", Conscrypt.newProvider());
+            context.init(new KeyManager[]{new HandshakeCertificates.Builder().heldCertificate(cert).build().keyManager()}, null, null);
+            tls = context.getSocketFactory();
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
         server = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
         port = server.getLocalPort();
         Thread t = new Thread(new Runnable() {
