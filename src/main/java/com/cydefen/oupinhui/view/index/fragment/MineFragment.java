@@ -7,8 +7,11 @@ import android.widget.TextView;
 import com.cydefen.oupinhui.R;
 import com.cydefen.oupinhui.util.PopupUtil;
 import com.cydefen.oupinhui.util.UserUtil;
+import com.cydefen.oupinhui.view.account.activity.AccountManagerActivity;
+import com.cydefen.oupinhui.view.account.activity.ModifyPayPwdActivity;
 import com.cydefen.oupinhui.view.base.BaseFragment;
 import com.cydefen.oupinhui.view.person.activity.LoginActivity;
+import com.cydefen.oupinhui.view.person.activity.PersonDataActivity;
 
 /**
  * The "我的" page: the signed-in phone (or the way to log in), the user's screens and logout.
@@ -33,6 +36,12 @@ public class MineFragment extends BaseFragment {
                     return;
                 }
                 switch (view.getId()) {
+                    case R.id.account:
+                        startActivity(new Intent(getActivity(), AccountManagerActivity.class));
+                        break;
+                    case R.id.modifyPayPwd:
+                        startActivity(new Intent(getActivity(), ModifyPayPwdActivity.class));
+                        break;
                     case R.id.logout:
                         PopupUtil.showComfirmDialog(getActivity(), "确定退出登录吗？", new PopupUtil.OnComfirmClickListener() {
                             @Override
@@ -42,10 +51,13 @@ public class MineFragment extends BaseFragment {
                             }
                         });
                         break;
+                    case R.id.personData:
+                        startActivity(new Intent(getActivity(), PersonDataActivity.class));
+                        break;
                 }
             }
         };
-        for (int id : new int[]{R.id.userPhone, R.id.logout}) {
+        for (int id : new int[]{R.id.userPhone, R.id.personData, R.id.account, R.id.modifyPayPwd, R.id.logout}) {
             parentView.findViewById(id).setOnClickListener(listener);
         }
     }

@@ -89,7 +89,7 @@ public class PersonDataActivity extends BaseTitleActivity {
     }
 
     public void changePhone(View view) {
-
+        startActivity(new Intent(this,ResetPhoneActivity.class));
     }
 
     public void changeAlipayAccount(View view) {
@@ -97,7 +97,7 @@ public class PersonDataActivity extends BaseTitleActivity {
     }
 
     public void showMineBankCard(View view) {
-
+        startActivity(new Intent(this,MineBankCardActivity.class));
     }
 
     /**
