@@ -12,6 +12,7 @@ import com.cydefen.oupinhui.pojo.ProdSearchResult;
 import com.cydefen.oupinhui.pojo.Product;
 import com.cydefen.oupinhui.pojo.ProductDetail;
 import com.cydefen.oupinhui.pojo.Response;
+import com.cydefen.oupinhui.pojo.ShopCarItem;
 import com.cydefen.oupinhui.pojo.SpecDetail;
 import com.cydefen.oupinhui.util.FastJsonTools;
 import com.cydefen.oupinhui.util.UserUtil;
@@ -157,6 +158,15 @@ public class ProductPresenter extends BasePresenter {
         params.addParameter("qty",qty);
         params.addParameter("lettering",lettering);
         getBaseRequest(params,"添加购物车成功","添加购物车失败，请检查您的网络连接");
+    }
+
+    /**
+     * 查询购物车
+     */
+    public void queryShoppingCar(OnRequestListener<List<ShopCarItem>> listener){
+        RequestParams params = new RequestParams("http://app.shop.example/customer/BuyUser_shoppingcar");
+        params.addParameter("cid",UserUtil.getUserId(activity));
+        requestList(params,"查询购物车失败，请检查您的网络连接",ShopCarItem.class,listener);
     }
 
     /**

@@ -9,6 +9,7 @@ import com.cydefen.oupinhui.util.PopupUtil;
 import com.cydefen.oupinhui.util.UserUtil;
 import com.cydefen.oupinhui.view.base.BaseFragment;
 import com.cydefen.oupinhui.view.person.activity.LoginActivity;
+import com.cydefen.oupinhui.view.person.activity.MyFootStrpActivity;
 
 /**
  * The "我的" page: the signed-in phone (or the way to log in), the user's screens and logout.
@@ -33,6 +34,9 @@ public class MineFragment extends BaseFragment {
                     return;
                 }
                 switch (view.getId()) {
+                    case R.id.myFootStep:
+                        startActivity(new Intent(getActivity(), MyFootStrpActivity.class));
+                        break;
                     case R.id.logout:
                         PopupUtil.showComfirmDialog(getActivity(), "确定退出登录吗？", new PopupUtil.OnComfirmClickListener() {
                             @Override
@@ -45,7 +49,7 @@ public class MineFragment extends BaseFragment {
                 }
             }
         };
-        for (int id : new int[]{R.id.userPhone, R.id.logout}) {
+        for (int id : new int[]{R.id.userPhone, R.id.myFootStep, R.id.logout}) {
             parentView.findViewById(id).setOnClickListener(listener);
         }
     }

@@ -35,6 +35,7 @@ public class ProductRemarkActivity extends BaseTitleActivity {
         pcode = getIntent().getStringExtra("pcode");
         adapter = new ProdRemarkAdapter(this);
         listView.setAdapter(adapter);
+        listView.setMode(PullToRefreshBase.Mode.BOTH);
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
