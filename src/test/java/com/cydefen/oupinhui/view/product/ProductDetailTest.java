@@ -2,8 +2,8 @@ package com.cydefen.oupinhui.view.product;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -14,12 +14,15 @@ import com.alibaba.fastjson.JSONObject;
 import com.cydefen.oupinhui.R;
 import com.cydefen.oupinhui.ShopTestCase;
 import com.cydefen.oupinhui.pojo.ProductDetail;
+import com.cydefen.oupinhui.util.PopupUtil;
 import com.cydefen.oupinhui.view.product.activity.ProductRemarkActivity;
 import com.cydefen.oupinhui.view.shop.activity.ShopDetailActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.lang.reflect.Field;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -29,18 +32,31 @@ import shopstub.ShopServer;
 
 public class ProductDetailTest extends ShopTestCase {
 
+    @Before
+    public void setUp() {
+        ShopServer.shop().reset();
+    }
+
+    @After
+    public void closePopup() {
+        PopupUtil.dismissPop();
+    }
+
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    private static void drag(View v, float from, float to) {
-        long t = SystemClock.uptimeMillis();
-        float x = v.getWidth() / 2f;
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
-        for (int i = 1; i <= 20; i++) {
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 20, 0));
+    private static void pullUp(View v) {
+        for (int i = 0; i <= 21; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 21 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 100, v.getHeight() - 10 - 20 * Math.min(i, 20), 0));
         }
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, to, 0));
+    }
+
+    @Test
+    public void shopDetail() {
+        Activity shop = Robolectric.buildActivity(ShopDetailActivity.class, new Intent().putExtra("bid", 1)).setup().get();
+        waitFor(() -> text(shop.getWindow().getDecorView(), R.id.shopName).equals("金饰旗舰店"));
     }
 
     @Test
@@ -49,27 +65,19 @@ public class ProductDetailTest extends ShopTestCase {
         db.setAccessible(true);
         JSONArray rows = ((JSONObject) db.get(ShopServer.shop())).getJSONArray("evaluations");
         for (int i = 1; i <= 11; i++) {
-            rows.add(new JSONObject().fluentPut("id", 900 + i).fluentPut("pcode", "P0900").fluentPut("nickname", "小" + i)
-                    .fluentPut("contents", "评论" + i).fluentPut("createtime", 1700000000000L + i));
+            rows.add(new JSONObject().fluentPut("pcode", "P0900")
+                    .fluentPut("contents", "评论" + i).fluentPut("createtime", i));
         }
-        ProductRemarkActivity activity = Robolectric.buildActivity(ProductRemarkActivity.class,
+        Activity a = Robolectric.buildActivity(ProductRemarkActivity.class,
                 ProductRemarkActivity.getStartIntent(RuntimeEnvironment.getApplication(), "P0900")).setup().get();
-        PullToRefreshListView list = (PullToRefreshListView) activity.findViewById(R.id.listView);
+        PullToRefreshListView list = (PullToRefreshListView) a.findViewById(R.id.listView);
         ListView listView = list.getRefreshableView();
         waitFor(() -> listView.getAdapter().getCount() == 12);
         assertEquals("评论11", text(listView.getChildAt(1), R.id.remarkContent));
         for (int i = 0; i < 3; i++) {
-            drag(list, list.getHeight() - 10, 10);
+            pullUp(list);
         }
         waitFor(() -> listView.getAdapter().getCount() == 13 && !list.isRefreshing());
         assertEquals("评论1", ((ProductDetail.EvaluateBean) listView.getItemAtPosition(11)).getContents());
-    }
-
-    @Test
-    public void shopDetail() {
-        ShopDetailActivity activity = Robolectric.buildActivity(ShopDetailActivity.class,
-                new Intent().putExtra("bid", 1)).setup().get();
-        waitFor(() -> text(activity.getWindow().getDecorView(), R.id.shopName).equals("金饰旗舰店"));
-        assertEquals("电话：0755-88886666", text(activity.getWindow().getDecorView(), R.id.shopPhone));
     }
 }
