@@ -13,6 +13,7 @@ import com.cydefen.oupinhui.util.PopupUtil;
 
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,6 +30,12 @@ public abstract class ShopTestCase {
     @BeforeClass
     public static void startServer() {
         ShopServer.start();
+    }
+
+    /** A popup left open would outlive its activity. */
+    @After
+    public void closePopup() {
+        PopupUtil.dismissPop();
     }
 
     /** Runs the main looper until the condition holds (xUtils answers on the main thread), at most 15 s. */
