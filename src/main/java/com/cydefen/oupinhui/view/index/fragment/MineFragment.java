@@ -11,6 +11,7 @@ import com.cydefen.oupinhui.view.account.activity.AccountManagerActivity;
 import com.cydefen.oupinhui.view.account.activity.ModifyPayPwdActivity;
 import com.cydefen.oupinhui.view.base.BaseFragment;
 import com.cydefen.oupinhui.view.person.activity.LoginActivity;
+import com.cydefen.oupinhui.view.person.activity.MyFootStrpActivity;
 import com.cydefen.oupinhui.view.person.activity.PersonDataActivity;
 
 /**
@@ -42,6 +43,9 @@ public class MineFragment extends BaseFragment {
                     case R.id.modifyPayPwd:
                         startActivity(new Intent(getActivity(), ModifyPayPwdActivity.class));
                         break;
+                    case R.id.myFootStep:
+                        startActivity(new Intent(getActivity(), MyFootStrpActivity.class));
+                        break;
                     case R.id.logout:
                         PopupUtil.showComfirmDialog(getActivity(), "确定退出登录吗？", new PopupUtil.OnComfirmClickListener() {
                             @Override
@@ -57,7 +61,7 @@ public class MineFragment extends BaseFragment {
                 }
             }
         };
-        for (int id : new int[]{R.id.userPhone, R.id.personData, R.id.account, R.id.modifyPayPwd, R.id.logout}) {
+        for (int id : new int[]{R.id.userPhone, R.id.personData, R.id.account, R.id.modifyPayPwd, R.id.myFootStep, R.id.logout}) {
             parentView.findViewById(id).setOnClickListener(listener);
         }
     }

@@ -34,7 +34,6 @@ import com.cydefen.oupinhui.view.person.activity.LoginActivity;
 import com.cydefen.oupinhui.view.product.adapter.SpecAdapter;
 import com.cydefen.oupinhui.view.shop.activity.ShopDetailActivity;
 import com.cydefen.oupinhui.view.shoppingcar.activity.ShoppingcarActivity;
-import com.cydefen.oupinhui.view.tryprod.activity.AndroidCameraActivity;
 import com.cydefen.oupinhui.wedget.AddAndReductView;
 import com.tbruyelle.rxpermissions.RxPermissions;
 
@@ -147,7 +146,7 @@ public class ProductDetailActivity extends BaseTitleActivity {
                             @Override
                             public void call(Boolean aBoolean) {
                                 if (aBoolean) {
-                                    Intent intent = new Intent(getActivity(), AndroidCameraActivity.class);
+                                    Intent intent = new Intent(getActivity(), TryProdActivity.class);
                                     intent.putExtra("pid", getIntent().getIntExtra("id", 0));
                                     startActivity(intent);
                                 } else
