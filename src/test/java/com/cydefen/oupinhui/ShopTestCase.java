@@ -10,12 +10,14 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cydefen.oupinhui.util.PopupUtil;
+import com.cydefen.oupinhui.view.index.activity.MainActivity;
 
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -56,6 +58,14 @@ public abstract class ShopTestCase {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    /** Launches the app and opens its "我的" page. */
+    protected static MainActivity mine() {
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        click(main, "我的");
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
     /** Clicks the shown view whose text is the given label, as a user taps a button. */
     protected static void click(View root, String label) {
         View view = find(root, label);
@@ -73,6 +83,9 @@ public abstract class ShopTestCase {
     }
 
     private static View find(View view, String label) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
         if (view instanceof TextView && view.hasOnClickListeners() && label.contentEquals(((TextView) view).getText())) {
             return view;
         }

@@ -86,7 +86,7 @@ public class MoneyTest extends ShopTestCase {
 
     @Test
     public void showsBalanceAndDetailsThenWithdraws() {
-        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        MainActivity main = mine();
         click(main, "我的账户");
         AccountManagerActivity account = start(main, AccountManagerActivity.class);
         waitFor(() -> text(account, R.id.restMoney).equals("1000.0"));
@@ -135,7 +135,7 @@ public class MoneyTest extends ShopTestCase {
 
     @Test
     public void changesThePayPassword() {
-        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        MainActivity main = mine();
         click(main, "修改支付密码");
         ModifyPayPwdActivity screen = start(main, ModifyPayPwdActivity.class);
         click(screen, "获取验证码");

@@ -32,7 +32,7 @@ import shopstub.ShopServer;
 public class ProfileTest extends ShopTestCase {
 
     private static PersonDataActivity open() {
-        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        MainActivity main = mine();
         click(main, "个人资料");
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         UserUtil.setUserId(main, 1);

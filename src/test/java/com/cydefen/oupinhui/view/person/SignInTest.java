@@ -40,7 +40,7 @@ public class SignInTest extends ShopTestCase {
 
     @Test
     public void logsInFromTheLauncherAndLogsOut() {
-        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        MainActivity main = mine();
         click(main, "登录/注册");
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
@@ -50,7 +50,7 @@ public class SignInTest extends ShopTestCase {
         assertEquals(1, UserUtil.getUserId(activity));
         assertTrue(RongIM.isConnected());
 
-        main = Robolectric.setupActivity(MainActivity.class);
+        main = mine();
         click(main, "退出登录");
         confirmPopup();
         assertFalse(UserUtil.isUserLogin(main));

@@ -162,7 +162,7 @@ public class ProductDetailTest extends ShopTestCase {
     @Test
     public void footprints() {
         detail(3);
-        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        MainActivity main = mine();
         click(main, "我的足迹");
         GridView grid = ((PullToRefreshGridView) next(main, MyFootStrpActivity.class).findViewById(R.id.gridView)).getRefreshableView();
         waitFor(() -> grid.getCount() > 0);
