@@ -3,6 +3,7 @@ package com.cydefen.oupinhui.view.product;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -27,6 +28,7 @@ import com.cydefen.oupinhui.view.person.activity.LoginActivity;
 import com.cydefen.oupinhui.view.person.activity.MyFootStrpActivity;
 import com.cydefen.oupinhui.view.product.activity.ProductDetailActivity;
 import com.cydefen.oupinhui.view.product.activity.ProductRemarkActivity;
+import com.cydefen.oupinhui.view.product.activity.TryProdActivity;
 import com.cydefen.oupinhui.view.shop.activity.ShopDetailActivity;
 import com.cydefen.oupinhui.view.shoppingcar.activity.ShoppingcarActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
@@ -107,6 +109,22 @@ public class ProductDetailTest extends ShopTestCase {
         Activity shop = next(a, ShopDetailActivity.class);
         waitFor(() -> text(shop, R.id.shopName).equals("金饰旗舰店"));
         assertEquals(View.VISIBLE, detail(2).findViewById(R.id.noRemark).getVisibility());
+    }
+
+    @Test
+    public void tryOnAsksForTheCameraAndServiceOpensTheChat() {
+        Activity a = detail(1);
+        a.findViewById(R.id.toTry).performClick(); // initData hides the button; its listener is what is tested
+        waitForToast("请开启摄像头权限");
+        shadowOf(a.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        a.findViewById(R.id.toTry).performClick();
+        Intent started = shadowOf(a).getNextStartedActivity();
+        assertEquals(TryProdActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(1, started.getIntExtra("pid", 0));
+        click(a, "客服");
+        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        assertEquals("mqqwpa://im/chat?chat_type=wpa&uin=800012345", shadowOf(a).getNextStartedActivity().getDataString());
     }
 
     @Test
