@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -69,6 +70,14 @@ public class HomeTest extends ShopTestCase {
         assertEquals("黄金心形项链", ((TextView) first.findViewById(R.id.prodName)).getText().toString());
         first.performClick();
         assertOpensProduct(main, 3);
+        ((ViewPager) main.findViewById(R.id.banner)).getChildAt(0).performClick(); // banner 0 links product 1
+        assertOpensProduct(main, 1);
+        ((RecyclerView) main.findViewById(R.id.homeGuide)).getChildAt(1).performClick();
+        assertEquals(ProductActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        main.findViewById(R.id.searchView).performClick();
+        assertEquals(SearchActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        main.findViewById(R.id.toScaneCode).performClick();
+        assertEquals(ScaneQrCodeActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
