@@ -9,12 +9,18 @@ import com.alibaba.fastjson.JSONObject;
 import com.cydefen.oupinhui.R;
 import com.cydefen.oupinhui.ShopTestCase;
 import com.cydefen.oupinhui.listener.OnRequestListener;
+import com.cydefen.oupinhui.pojo.BalanceDetail;
+import com.cydefen.oupinhui.pojo.LogisticBean;
 import com.cydefen.oupinhui.pojo.OrderBean;
+import com.cydefen.oupinhui.pojo.OrderDetail;
 import com.cydefen.oupinhui.pojo.OrderPresenter;
+import com.cydefen.oupinhui.presenter.IndexPresenter;
+import com.cydefen.oupinhui.presenter.ProductPresenter;
 import com.cydefen.oupinhui.util.UserUtil;
 import com.cydefen.oupinhui.view.order.activity.OrderBalanceActivity;
 
 import java.util.List;
+import java.util.function.Consumer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,16 +57,22 @@ public class OrderTest extends ShopTestCase {
         return orders.get(orders.size() - 1);
     }
 
-    private OrderBean list(int orderstatus) {
-        OrderBean[] got = new OrderBean[1];
-        presenter.customerOrder(orderstatus, 1, new OnRequestListener<OrderBean>() {
+    /** Makes a presenter call and waits for the data it hands its listener. */
+    @SuppressWarnings("unchecked")
+    private static <T> T answer(Consumer<OnRequestListener<T>> call) {
+        Object[] got = new Object[1];
+        call.accept(new OnRequestListener<T>() {
             @Override
-            public void onRequestSuccess(OrderBean object) {
+            public void onRequestSuccess(T object) {
                 got[0] = object;
             }
         });
         waitFor(() -> got[0] != null);
-        return got[0];
+        return (T) got[0];
+    }
+
+    private OrderBean list(int orderstatus) {
+        return answer(listener -> presenter.customerOrder(orderstatus, 1, listener));
     }
 
     @Test
@@ -80,6 +92,25 @@ public class OrderTest extends ShopTestCase {
         assertEquals(2, unpaid.getPageInfo().getList().get(0).getBOrderDetail().get(0).getQty());
         assertEquals(0, list(7).getPageInfo().getTotal());
         assertEquals(1, list(0).getPageInfo().getTotal());
+    }
+
+    @Test
+    public void paysTheCartThenShowsTheOrderAndItsLogistics() {
+        JSONObject bought = buyNow(1);
+        new ProductPresenter(activity).addToShoppingCar("铂金,12号", 1, 2, "");
+        waitForToast("添加购物车成功");
+        String keys = ShopServer.shop().cart(1).get(0).getString("id");
+        assertEquals(keys, OrderTest.<String>answer(listener -> presenter.getDeskey(keys, listener)));
+        assertEquals(2, OrderTest.<BalanceDetail>answer(listener -> presenter.showPay(keys, listener)).getList().get(0).getQty());
+        presenter.handleOrderPay(keys, 1, 1, "", 0);
+        waitFor(() -> ShopServer.shop().cart(1).isEmpty());
+        JSONObject order = ShopServer.shop().orders(1).get(ShopServer.shop().orders(1).size() - 1);
+        assertEquals(order.getString("ordercode"),
+                OrderTest.<OrderDetail>answer(listener -> presenter.getOrderDetail(order.getIntValue("id"), listener)).getOrdercode());
+        ShopServer.shop().setOrderStatus(bought.getString("ordercode"), 3);
+        IndexPresenter index = new IndexPresenter(activity);
+        assertEquals(bought.getString("ordercode"), OrderTest.<LogisticBean>answer(
+                listener -> index.getLogistic(bought.getString("ordercode"), listener)).getOrdercode());
     }
 
     @Test
