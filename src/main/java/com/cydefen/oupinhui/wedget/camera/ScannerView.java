@@ -61,10 +61,11 @@ public class ScannerView extends FrameLayout implements SurfaceHolder.Callback {
         try {
             camera.setPreviewDisplay(surfaceView.getHolder());
             if (onScanListener != null) {
+                final Camera.Size size = camera.getParameters().getPreviewSize();
                 camera.setPreviewCallback(new Camera.PreviewCallback() {
                     @Override
                     public void onPreviewFrame(byte[] data, Camera camera) {
-                        decode(data, camera.getParameters().getPreviewSize());
+                        decode(data, size);
                     }
                 });
             }
