@@ -40,6 +40,16 @@ public abstract class ShopTestCase {
         PopupUtil.dismissPop();
     }
 
+    @After
+    public void restoreNetwork() {
+        ShopServer.start();
+    }
+
+    /** Sends the scheme's requests ("http" or "https") to a closed port, as when that network is down. */
+    protected static void networkDown(String scheme) {
+        System.setProperty(scheme + ".proxyPort", "1");
+    }
+
     /** Runs the main looper until the condition holds (xUtils answers on the main thread), at most 15 s. */
     protected static void waitFor(BooleanSupplier condition) {
         long deadline = System.currentTimeMillis() + 15000;

@@ -121,8 +121,7 @@ public class OrderPresenter extends BasePresenter {
 
                     @Override
                     public void onError(Throwable ex, boolean isOnCallback) {
-                        // On a network error only a toast appears; the listener gets neither
-                        // success nor failure, so a caller waiting on it is never notified.
+                        listener.onRequestFailed("购物车数据加密失败，请检查您的网络连接");
                         iView.showToast("购物车数据加密失败，请检查您的网络连接");
                     }
 

@@ -58,6 +58,7 @@ public class BasePresenter {
                     @Override
                     public void onError(Throwable ex, boolean isOnCallback) {
                         ex.printStackTrace();
+                        listener.onRequestFailed(failToast);
                         iView.showToast(failToast);
                     }
 
@@ -160,6 +161,7 @@ public class BasePresenter {
                                     }
                                     listener.onRequestSuccess(baseBean);
                                 } else {
+                                    listener.onRequestFailed(baseBean.getDesc());
                                     if (!TextUtils.isEmpty(baseBean.getDesc())) {
                                         iView.showToast(baseBean.getDesc());
                                     }
@@ -171,6 +173,7 @@ public class BasePresenter {
 
                     @Override
                     public void onError(Throwable ex, boolean isOnCallback) {
+                        listener.onRequestFailed(failDesc);
                         iView.showToast(failDesc);
                         dismissLoading();
                         ex.printStackTrace();

@@ -50,7 +50,7 @@ public class PersonPresenter extends BasePresenter{
         if(psword.length()!=6){
             iView.showToast("支付密码只允许是6位数字");
         }else{
-            RequestParams params = new RequestParams("http://app.shop.example/editPsword");
+            RequestParams params = new RequestParams("https://app.shop.example/editPsword");
             params.addParameter("psword",psword);
             params.addParameter("cid", UserUtil.getUserId(activity));
             getBaseRequest(params,"","修改支付密码失败，请检查您的网络连接");
@@ -58,7 +58,7 @@ public class PersonPresenter extends BasePresenter{
     }
 
     public void validPsword(String password,final OnRequestListener listener){
-        RequestParams params = new RequestParams("http://app.shop.example/validPsword");
+        RequestParams params = new RequestParams("https://app.shop.example/validPsword");
         params.addParameter("cid", UserUtil.getUserId(activity));
         params.addParameter("password",password);
         getBaseRequest(params,"","验证支付密码失败，请检查您的网络连接",listener);
@@ -150,7 +150,7 @@ public class PersonPresenter extends BasePresenter{
             return;
         }
 
-        RequestParams params = new RequestParams("http://app.shop.example/forgetPwd");
+        RequestParams params = new RequestParams("https://app.shop.example/forgetPwd");
         params.addParameter("phone",phone);
         params.addParameter("password",password);
         params.addParameter("validcode",validcode);
@@ -190,7 +190,7 @@ public class PersonPresenter extends BasePresenter{
             return;
         }
 
-        RequestParams params = new RequestParams("http://app.shop.example/register");
+        RequestParams params = new RequestParams("https://app.shop.example/register");
         params.addParameter("phone",phone);
         params.addParameter("password",password);
         params.addParameter("validcode",validcode);
@@ -208,7 +208,7 @@ public class PersonPresenter extends BasePresenter{
             iView.showToast("请输入正确的手机号码");
             return;
         }
-        RequestParams params = new RequestParams("http://app.shop.example/login");
+        RequestParams params = new RequestParams("https://app.shop.example/login");
         params.addParameter("password",password);
         params.addParameter("phone",phone);
         request(params,"登录失败，请检查您的网络连接",User.class,listener);

@@ -210,6 +210,9 @@ public class ProductPresenter extends BasePresenter {
                     @Override
                     public void onError(Throwable throwable, boolean b) {
                         throwable.printStackTrace();
+                        String msg = "查询商品规格失败，请检查您的网络连接";
+                        listener.onRequestFailed(msg);
+                        iView.showToast(msg);
                     }
 
                     @Override

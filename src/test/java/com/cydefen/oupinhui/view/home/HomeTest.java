@@ -81,6 +81,9 @@ public class HomeTest extends ShopTestCase {
         main.findViewById(R.id.showMsg).performClick();
         waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         assertEquals("mqqwpa://im/chat?chat_type=wpa&uin=800012345", shadowOf(main).getNextStartedActivity().getDataString());
+        shadowOf(main.getApplication()).checkActivities(true); // no installed app opens the chat link
+        main.findViewById(R.id.showMsg).performClick();
+        waitForToast("没有可以打开客服会话的应用");
     }
 
     @Test

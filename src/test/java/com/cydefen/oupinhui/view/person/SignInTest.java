@@ -59,6 +59,14 @@ public class SignInTest extends ShopTestCase {
     }
 
     @Test
+    public void logsInWithPlainHttpDown() {
+        networkDown("http");
+        LoginActivity activity = login("13800138000", "123456");
+        waitFor(activity::isFinishing);
+        assertEquals(1, UserUtil.getUserId(activity));
+    }
+
+    @Test
     public void loginRefusals() {
         login("13800138000", "");
         waitForToast("请输入密码");

@@ -165,6 +165,11 @@ public class ProductDetailTest extends ShopTestCase {
         click(pop, "-");
         click(pop, "确定");
         waitForToast("购买数量不能为0");
+        View offline = spec(a, "立即购买");
+        networkDown("http");
+        click(offline, "18K金");
+        click(offline, "12号");
+        waitForToast("查询商品规格失败，请检查您的网络连接");
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.cydefen.oupinhui.view.home.fragment;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
@@ -135,7 +136,11 @@ public class HomePageFragment extends BaseFragment {
                 // The customer service result is used as the uin parameter of a chat URI, which is
                 // opened with ACTION_VIEW.
                 String url = "mqqwpa://im/chat?chat_type=wpa&uin="+object;
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (ActivityNotFoundException e) {
+                    showToast("没有可以打开客服会话的应用");
+                }
             }
         });
     }

@@ -45,7 +45,8 @@ public class MyFootStrpActivity extends BaseTitleActivity {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<GridView> refreshView) {
-                // page is left unchanged, so this response is appended.
+                // The query returns every footprint, so this response replaces the grid too.
+                page=1;
                 initData();
             }
         });
@@ -63,7 +64,6 @@ public class MyFootStrpActivity extends BaseTitleActivity {
                 }else{
                     adapter.addData(object);
                 }
-                // For example, the first load leaves page at 2, so a later pull-up appends.
                 page++;
                 // Stops the refresh indicator. This happens only in the success callback.
                 gridView.onRefreshComplete();

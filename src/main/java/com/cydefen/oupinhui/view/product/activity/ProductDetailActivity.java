@@ -1,6 +1,7 @@
 package com.cydefen.oupinhui.view.product.activity;
 
 import android.Manifest;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -239,7 +240,11 @@ public class ProductDetailActivity extends BaseTitleActivity {
 
     private void callCustomService(String qqNumber) {
         String url = "mqqwpa://im/chat?chat_type=wpa&uin=" + qqNumber;
-        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        try {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        } catch (ActivityNotFoundException e) {
+            showToast("没有可以打开客服会话的应用");
+        }
     }
 
     private void initPopupEvent(View view) {

@@ -74,6 +74,9 @@ public class ProductRemarkActivity extends BaseTitleActivity {
             @Override
             public void onRequestFailed(String errorReason) {
                 super.onRequestFailed(errorReason);
+                if (page > 1) {
+                    page--;
+                }
                 listView.onRefreshComplete();
             }
         });
