@@ -61,11 +61,8 @@ public class UserUtil {
     public static String getCity(Context context){
         return getString(context,"city");
     }
-    /**
-     * Stores its argument under the "city" key.
-     */
-    public static void setCity(Context context, String phone){
-        setString(context,"city",phone);
+    public static void setCity(Context context, String city){
+        setString(context,"city",city);
     }
     public static String getPhone(Context context){
         return getString(context,"phone");
