@@ -92,9 +92,9 @@ public class PersonPresenter extends BasePresenter{
             public void run() {
                 x.http().get(params, new Callback.CommonCallback<String>() {
                     @Override
-                    public void onSuccess(String s) {
+                    public void onSuccess(String result) {
                         dismissLoading();
-                        BaseDoubleBean resp = FastJsonTools.get(s,BaseDoubleBean.class);
+                        BaseDoubleBean resp = FastJsonTools.get(result,BaseDoubleBean.class);
                         if(resp.isStatus()){
                             listener.onRequestSuccess(resp.getData());
                         }else{
@@ -104,7 +104,7 @@ public class PersonPresenter extends BasePresenter{
                     }
 
                     @Override
-                    public void onError(Throwable throwable, boolean b) {
+                    public void onError(Throwable throwable, boolean isOnCallback) {
                         throwable.printStackTrace();
                         String msg = "查询用户资金失败，请检查您的网络连接";
                         listener.onRequestFailed(msg);
@@ -250,14 +250,14 @@ public class PersonPresenter extends BasePresenter{
 
                 x.http().post(params, new Callback.CommonCallback<String>() {
                     @Override
-                    public void onSuccess(String s) {
-                        Response resp = FastJsonTools.get(s,Response.class);
+                    public void onSuccess(String result) {
+                        Response resp = FastJsonTools.get(result,Response.class);
                         getResult(resp,listener);
                         dismissLoading();
                     }
 
                     @Override
-                    public void onError(Throwable throwable, boolean b) {
+                    public void onError(Throwable throwable, boolean isOnCallback) {
                         throwable.printStackTrace();
                         String msg = "上传头像失败，请检查您的网络连接";
                         listener.onRequestFailed(msg);

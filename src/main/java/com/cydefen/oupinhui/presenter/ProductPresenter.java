@@ -72,9 +72,9 @@ public class ProductPresenter extends BasePresenter {
             public void run() {
                 x.http().get(params, new Callback.CommonCallback<String>() {
                     @Override
-                    public void onSuccess(String s) {
+                    public void onSuccess(String result) {
                         dismissLoading();
-                        Response<Object> resp = FastJsonTools.getResponse(s,Object.class);
+                        Response<Object> resp = FastJsonTools.getResponse(result,Object.class);
                         iView.showToast(resp.getDesc());
                         if(resp.isStatus()){
                             listener.onRequestSuccess(resp.getData());
@@ -84,7 +84,7 @@ public class ProductPresenter extends BasePresenter {
                     }
 
                     @Override
-                    public void onError(Throwable throwable, boolean b) {
+                    public void onError(Throwable throwable, boolean isOnCallback) {
                         throwable.printStackTrace();
                         String msg = "收藏处理失败，请检查您的网络连接";
                         listener.onRequestFailed(msg);
@@ -198,8 +198,8 @@ public class ProductPresenter extends BasePresenter {
             public void run() {
                 x.http().get(params, new Callback.CommonCallback<String>() {
                     @Override
-                    public void onSuccess(String s) {
-                        Response<SpecDetail> res = FastJsonTools.getResponse(s,SpecDetail.class);
+                    public void onSuccess(String result) {
+                        Response<SpecDetail> res = FastJsonTools.getResponse(result,SpecDetail.class);
                         if(res.isStatus()){
                             listener.onRequestSuccess(res.getData());
                         }else{
@@ -208,7 +208,7 @@ public class ProductPresenter extends BasePresenter {
                     }
 
                     @Override
-                    public void onError(Throwable throwable, boolean b) {
+                    public void onError(Throwable throwable, boolean isOnCallback) {
                         throwable.printStackTrace();
                         String msg = "查询商品规格失败，请检查您的网络连接";
                         listener.onRequestFailed(msg);
