@@ -142,8 +142,7 @@ public class PopupUtil {
 
     }
     public static View showInCenter(final Activity context,int layoutId, View parentView, boolean outSideCancel){
-        View view = show(context,layoutId,parentView);
-        return view;
+        return show(context,layoutId,parentView);
     }
     /**
      * The window is dimmed to 0.5 while the popup shows and set back to 1.0 on dismiss. The

@@ -37,8 +37,7 @@ public class ModifyPayPwdActivity extends BaseTitleActivity {
             public void onRequestSuccess(Object object) {
                 // The countdown on the button starts only after the server accepts the send
                 // request.
-                CountDownTimerUtil countDownTimerUtil =  new CountDownTimerUtil();
-                countDownTimerUtil.startCountDown(sendValidCode);
+                CountDownTimerUtil.startCountDown(sendValidCode);
             }
         });
     }

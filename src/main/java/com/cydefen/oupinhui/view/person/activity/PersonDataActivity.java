@@ -122,9 +122,7 @@ public class PersonDataActivity extends BaseTitleActivity {
                 // image picked through ImageUtil's chooser dialog
                 case 563:
                 case 564:
-                    // This local File shadows the userHead ImageView field inside this case.
-                    File userHead = imageUtil.getImage(requestCode,resultCode,data);
-                    uploadHead(userHead);
+                    uploadHead(imageUtil.getImage(requestCode,resultCode,data));
                     break;
                 case 584:
                     // ResetNicknameActivity returns the entered text under "nickName".
