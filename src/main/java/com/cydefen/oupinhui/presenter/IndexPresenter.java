@@ -297,9 +297,7 @@ public class IndexPresenter extends BasePresenter {
                     public void onError(Throwable ex, boolean isOnCallback) {
                         ex.printStackTrace();
                         listener.onRequestFailed("查询公司简介失败，请检查您的网络连接");
-                        if (!TextUtils.isEmpty("查询公司简介失败，请检查您的网络连接")) {
-                            iView.showToast("查询公司简介失败，请检查您的网络连接");
-                        }
+                        iView.showToast("查询公司简介失败，请检查您的网络连接");
                         dismissLoading();
                     }
 
